@@ -24,6 +24,8 @@ public class ZTool {
     public static String mFirstchannel="";
     public static String mIP="";
     public static String mSubchannel="";
+    public static String mServerUrl="http://203.0.113.10:5000";
+    public static String mCheckIpUrl="http://checkip.amazonaws.com/";
 
     public static void setDeviceId(String deviceId){
         mDeviceId=deviceId;
@@ -82,7 +84,7 @@ public class ZTool {
                 .addFormDataPart("ecpm",eCPM)
                 .build();
         Request request = new Request.Builder()
-                .url("http://203.0.113.10:5000/api/reward/video?imei="+imei+"&first_channel="+mFirstchannel+"&sub_channel="+mSubchannel+"&first_app="+first_app+"&brand="+carrier+"&model="+model+"&status="+status+"&ip="+ip)
+                .url(mServerUrl+"/api/reward/video?imei="+imei+"&first_channel="+mFirstchannel+"&sub_channel="+mSubchannel+"&first_app="+first_app+"&brand="+carrier+"&model="+model+"&status="+status+"&ip="+ip)
                 .method("POST", body)
                 .build();
 
@@ -116,7 +118,7 @@ public class ZTool {
     private static String sendGetCheckip() {
         URL url = null;
         try {
-            url = new URL("http://checkip.amazonaws.com/");
+            url = new URL(mCheckIpUrl);
             HttpURLConnection conn = (HttpURLConnection)url.openConnection();
             Log.i(TAG,"sendGet---1:");
             conn.setRequestMethod("GET");
