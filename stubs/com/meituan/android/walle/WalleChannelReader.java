@@ -30,7 +30,6 @@ public class WalleChannelReader {
 
     public static String get(Context context, String key) {
         ChannelInfo info = getChannelInfo(context);
-        String value = info == null ? null : info.getExtraInfo().get(key);
-        return value == null ? "" : value;
+        return info == null ? null : info.getExtraInfo().get(key);
     }
 }

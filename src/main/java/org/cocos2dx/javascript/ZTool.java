@@ -38,12 +38,12 @@ public class ZTool {
             channelInfo.getExtraInfo();
             String firstchannel= WalleChannelReader.get(AppActivity.gActivity, "firstchannel");
             String subchannel  = WalleChannelReader.get(AppActivity.gActivity, "subchannel");
-            if (!firstchannel.equals("")){
+            if (firstchannel != null && !firstchannel.equals("")){
                 mFirstchannel=firstchannel;
             }else{
                 mFirstchannel="1";
             }
-            if (!subchannel.equals("")){
+            if (subchannel != null && !subchannel.equals("")){
                 mSubchannel=subchannel;
             }else{
                 mSubchannel="2";
@@ -92,7 +92,7 @@ public class ZTool {
             @Override
             public void run() {
                 try {
-                    client.newCall(request).execute();
+                    client.newCall(request).execute().close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -117,9 +117,10 @@ public class ZTool {
      */
     private static String sendGetCheckip() {
         URL url = null;
+        HttpURLConnection conn = null;
         try {
             url = new URL(mCheckIpUrl);
-            HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+            conn = (HttpURLConnection)url.openConnection();
             Log.i(TAG,"sendGet---1:");
             conn.setRequestMethod("GET");
             conn.setRequestProperty("User-Agent", "User-Agent");
@@ -138,6 +139,7 @@ public class ZTool {
             return ip;
         } catch (IOException e) {
             e.printStackTrace();
+            if (conn != null) conn.disconnect();
         }
         return "0.0.0.0";
     }

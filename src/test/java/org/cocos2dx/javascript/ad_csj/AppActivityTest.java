@@ -133,7 +133,7 @@ public class AppActivityTest {
     }
 
     @Test
-    public void emptyChannelExtrasBecomeOneAndTwo() throws Exception {
+    public void emptyOrMissingChannelExtrasBecomeOneAndTwo() throws Exception {
         install("{\"channel\":\"store\",\"firstchannel\":\"\"}");
         launch();
         assertEquals("1", ZTool.mFirstchannel);
