@@ -51,9 +51,9 @@ public class PrivacyActivity extends Activity {
 
     private void showPrivacy() {
         final PrivacyDialog privacyDialog = new PrivacyDialog(this);
-        TextView tvTips = (TextView) privacyDialog.findViewById(R.id.tv_privacy_tips);
-        TextView btnExit = (TextView) privacyDialog.findViewById(R.id.btn_exit);
-        TextView btnEnter = (TextView) privacyDialog.findViewById(R.id.btn_enter);
+        TextView tvTips = privacyDialog.findViewById(R.id.tv_privacy_tips);
+        TextView btnExit = privacyDialog.findViewById(R.id.btn_exit);
+        TextView btnEnter = privacyDialog.findViewById(R.id.btn_enter);
 
         privacyDialog.show();
         String string = getResources().getString(R.string.privacy_tips);
