@@ -12,8 +12,6 @@ public class ChannelInfo {
         this.extraInfo = extraInfo;
     }
 
-    public String getChannel() { return channel; }
-
     public Map<String, String> getExtraInfo() { return extraInfo; }
 
     @Override

@@ -13,7 +13,6 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -34,8 +33,6 @@ public class ZTool {
         ChannelInfo channelInfo = WalleChannelReader.getChannelInfo(AppActivity.gActivity.getApplicationContext());
         Log.i("getChannelInfo"," channelInfo "+channelInfo);
         if (channelInfo != null) {
-            String channel = channelInfo.getChannel();
-            channelInfo.getExtraInfo();
             String firstchannel= WalleChannelReader.get(AppActivity.gActivity, "firstchannel");
             String subchannel  = WalleChannelReader.get(AppActivity.gActivity, "subchannel");
             if (firstchannel != null && !firstchannel.equals("")){
@@ -62,13 +59,11 @@ public class ZTool {
         String eCPM= AppActivity.getEcpm();
         String first_app=AppActivity.gActivity.getResources().getString(R.string.app_name);
         String ip=mIP;
-        String platform=video_type;
         String adv_type="Reward";
 
         Log.i(TAG,"sendPost imei:"+imei+" model:"+model+" carrier:"+carrier+" eCPM:"+eCPM+" status:"+status+" mIP:"+mIP+" mFirstchannel:"+mFirstchannel+" mSubchannel:"+mSubchannel);
         OkHttpClient client = new OkHttpClient().newBuilder()
                 .build();
-        MediaType mediaType = MediaType.parse("text/plain");
         MultipartBody body = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("imei",imei)
@@ -79,7 +74,7 @@ public class ZTool {
                 .addFormDataPart("model",model)
                 .addFormDataPart("status",status)
                 .addFormDataPart("ip",ip)
-                .addFormDataPart("platform",platform)
+                .addFormDataPart("platform",video_type)
                 .addFormDataPart("adv_type",adv_type)
                 .addFormDataPart("ecpm",eCPM)
                 .build();
@@ -135,8 +130,7 @@ public class ZTool {
             conn.disconnect();
             Log.i(TAG,"获取ip:"+buffer.toString());
             System.out.println(buffer.toString());
-            String ip= buffer.toString();
-            return ip;
+            return buffer.toString();
         } catch (IOException e) {
             e.printStackTrace();
             if (conn != null) conn.disconnect();
