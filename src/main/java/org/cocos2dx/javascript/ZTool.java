@@ -55,13 +55,13 @@ public class ZTool {
         }
         String imei=mDeviceId;
         String model= Build.MODEL;
-        String carrier= Build.MANUFACTURER;
+        String brand= Build.MANUFACTURER;
         String eCPM= AppActivity.getEcpm();
         String first_app=AppActivity.gActivity.getResources().getString(R.string.app_name);
         String ip=mIP;
         String adv_type="Reward";
 
-        Log.i(TAG,"sendPost imei:"+imei+" model:"+model+" carrier:"+carrier+" eCPM:"+eCPM+" status:"+status+" mIP:"+mIP+" mFirstchannel:"+mFirstchannel+" mSubchannel:"+mSubchannel);
+        Log.i(TAG,"sendPost imei:"+imei+" model:"+model+" brand:"+brand+" eCPM:"+eCPM+" status:"+status+" mIP:"+mIP+" mFirstchannel:"+mFirstchannel+" mSubchannel:"+mSubchannel);
         OkHttpClient client = new OkHttpClient().newBuilder()
                 .build();
         MultipartBody body = new MultipartBody.Builder()
@@ -70,7 +70,7 @@ public class ZTool {
                 .addFormDataPart("first_channel",mFirstchannel)
                 .addFormDataPart("sub_channel",mSubchannel)
                 .addFormDataPart("first_app",first_app)
-                .addFormDataPart("brand",carrier)
+                .addFormDataPart("brand",brand)
                 .addFormDataPart("model",model)
                 .addFormDataPart("status",status)
                 .addFormDataPart("ip",ip)
@@ -79,7 +79,7 @@ public class ZTool {
                 .addFormDataPart("ecpm",eCPM)
                 .build();
         Request request = new Request.Builder()
-                .url(mServerUrl+"/api/reward/video?imei="+imei+"&first_channel="+mFirstchannel+"&sub_channel="+mSubchannel+"&first_app="+first_app+"&brand="+carrier+"&model="+model+"&status="+status+"&ip="+ip)
+                .url(mServerUrl+"/api/reward/video?imei="+imei+"&first_channel="+mFirstchannel+"&sub_channel="+mSubchannel+"&first_app="+first_app+"&brand="+brand+"&model="+model+"&status="+status+"&ip="+ip)
                 .method("POST", body)
                 .build();
 
