@@ -137,7 +137,7 @@ public class VideoCSJ {
                 .setOrientation(1)
                 .setMediationAdSlot(new MediationAdSlot.Builder().build())
                 .build();
-        //2.加载广告
+        //加载广告
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
